@@ -1,0 +1,6 @@
+/* Stand-in for the ads SDK (served only from Google's own repository): no ad service is reached. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+	void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the consent SDK (served only from Google's own repository): no consent service is reached. */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+	public static class Builder {
+		public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+			return this;
+		}
+
+		public ConsentRequestParameters build() {
+			return new ConsentRequestParameters();
+		}
+	}
+}
