@@ -189,10 +189,9 @@ public class TrihexTest {
 		tap(a, 0); // the player holds two corners around the computer's centre
 		assertEquals("X0..0...X", board(a));
 
-		a = play(2, "..X.0....");
-		tap(a, 7);
-		String b = board(a);
-		assertEquals(1, count(b.charAt(0) + "" + b.charAt(6) + b.charAt(8), '0'));
+		a = play(2, "..X.0.X0.");
+		tap(a, 8); // three corners: the last free corner is taken
+		assertEquals("0.X.0.X0X", board(a));
 	}
 
 	@Test
