@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-/** An ad that loads at once on the main thread and shows as a plain dialog; closing it dismisses the ad. */
+/** An ad that loads on the main thread's next turn and shows as a plain dialog; closing it dismisses the ad. */
 public class InterstitialAd {
 	private FullScreenContentCallback callback;
 
