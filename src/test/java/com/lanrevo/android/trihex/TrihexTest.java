@@ -40,10 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class TrihexTest {
 	private ActivityController<Trihex> controller;
 
-	/** Starts the manifest's launcher activity, with the level stored beforehand and a saved state if given. */
+	/** Stores the level, then starts the app as {@link #launch(Bundle)} does. */
 	private Trihex launch(int level, Bundle state) throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("level_value", level).commit();
+		return launch(state);
+	}
+
+	/** Starts the manifest's launcher activity, with a saved state if given. */
+	private Trihex launch(Bundle state) throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.lanrevo.android.trihex");
 		controller = Robolectric.buildActivity(
@@ -244,8 +249,7 @@ public class TrihexTest {
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(a).getInt("level_value", -1));
 		controller.pause().stop().destroy();
 
-		Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
-		Trihex next = Robolectric.buildActivity(Trihex.class, intent).setup().get();
+		Trihex next = launch(null);
 		assertEquals(a.getString(R.string.level_very_hard), text(next, "levelMsg"));
 	}
 
