@@ -35,10 +35,10 @@ public abstract class RemoteProxy implements IInterface
 			// see it as an exception rather than a reply to parse.
 			reply.readException();
 		}
-		catch (RuntimeException e)
+		catch (RuntimeException | RemoteException e)
 		{
-			// Only runtime exceptions recycle the reply here; on success the caller owns it and
-			// must recycle it.
+			// A failed call recycles the reply here; on success the caller owns it and must
+			// recycle it.
 			reply.recycle();
 			throw e;
 		}

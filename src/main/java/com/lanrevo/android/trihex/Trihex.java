@@ -748,6 +748,13 @@ public class Trihex extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// A resume without recreation, such as after a translucent interstitial, keeps the board.
+		restoring = true;
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("countX", xWins);

@@ -286,6 +286,10 @@ public class TrihexTest {
 	@Test
 	public void recreationKeepsAFinishedGameWithoutCountingItTwice() throws Exception {
 		Trihex a = play(1, "XX..00...");
+		controller.pause().resume(); // covered and uncovered, with no state saved
+		idle();
+		assertEquals("XX..00...", board(a));
+		assertEquals(2, visibleMarkers(a, "o"));
 		tap(a, 7);
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.recreate();
