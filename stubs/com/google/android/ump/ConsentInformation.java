@@ -27,13 +27,12 @@ public class ConsentInformation {
 		success.onConsentInfoUpdateSuccess();
 	}
 
-	/** Whether a consent form is available. */
-	public boolean a() {
+	public boolean isConsentFormAvailable() {
 		return true;
 	}
 
-	/** The consent status, one of {@link ConsentStatus}. */
-	public int c() {
+	/** One of {@link ConsentStatus}. */
+	public int getConsentStatus() {
 		return status;
 	}
 }

@@ -12,7 +12,7 @@ public final class AdSize {
 	}
 
 	/** A banner size for a width in dp: that width, and the 50 dp height of a standard banner. */
-	public static AdSize a(Context context, int widthDp) {
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
 		return new AdSize(widthDp, 50);
 	}
 }

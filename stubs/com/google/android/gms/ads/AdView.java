@@ -6,7 +6,7 @@ import android.view.View;
 
 /** A banner that loads nothing: once loaded it shows a plain grey strip of its ad size. */
 public class AdView extends View {
-	private AdSize adSize = AdSize.a(null, 0);
+	private AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(null, 0);
 
 	public AdView(Context context) {
 		super(context);

@@ -2,12 +2,10 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-	/** The ad was dismissed. */
-	public void e() {
+	public void onAdDismissedFullScreenContent() {
 	}
 
-	/** The ad was shown. */
-	public void b() {
+	public void onAdShowedFullScreenContent() {
 	}
 
 	public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -347,7 +347,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 		float adWidthPixels = container.getWidth();
 		if (adWidthPixels == 0.0f)
 			adWidthPixels = outMetrics.widthPixels;
-		adView.setAdSize(AdSize.a(activity, (int) (adWidthPixels / density)));
+		adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (adWidthPixels / density)));
 		adView.loadAd(new AdRequest.Builder().build());
 	}
 
@@ -370,7 +370,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 						interstitialAd = ad;
 						ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 							@Override
-							public void e() {
+							public void onAdDismissedFullScreenContent() {
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
 								interstitialAd = null;
@@ -382,7 +382,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 							}
 
 							@Override
-							public void b() {
+							public void onAdShowedFullScreenContent() {
 							}
 						});
 					}
@@ -555,7 +555,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 				new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 					@Override
 					public void onConsentInfoUpdateSuccess() {
-						if(consentInfo.a()) {
+						if(consentInfo.isConsentFormAvailable()) {
 							requestConsent();
 						}
 					}
@@ -630,13 +630,13 @@ public class Trihex extends Activity implements View.OnClickListener {
 					@Override
 					public void onConsentFormLoadSuccess(ConsentForm consentForm) {
 						Trihex.this.consentForm = consentForm;
-						if (consentInfo.c() == ConsentInformation.ConsentStatus.REQUIRED) {
+						if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
 							consentForm.show(Trihex.this,
 									new ConsentForm.OnConsentFormDismissedListener() {
 										@Override
 										public void onConsentFormDismissed(FormError formError) {
 											// Consent form dismissed.
-											if (consentInfo.c() == ConsentInformation.ConsentStatus.OBTAINED) {
+											if (consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
 												// App can start requesting ads.
 											}
 											// After the form is dismissed the consent form is

@@ -308,7 +308,7 @@ public class TrihexTest {
 	@Test
 	public void consentBannerAndInterstitial() throws Exception {
 		Trihex a = launch(1, null);
-		assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(a).c());
+		assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(a).getConsentStatus());
 		FrameLayout container = (FrameLayout) view(a, "llBanner");
 		AdView banner = (AdView) container.getChildAt(0);
 		assertTrue(container.getWidth() > 0);

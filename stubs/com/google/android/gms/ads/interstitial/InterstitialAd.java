@@ -35,11 +35,11 @@ public class InterstitialAd {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				if (callback != null)
-					callback.e();
+					callback.onAdDismissedFullScreenContent();
 			}
 		});
 		dialog.show();
 		if (callback != null)
-			callback.b();
+			callback.onAdShowedFullScreenContent();
 	}
 }
