@@ -108,7 +108,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 
 	private static final Random random = new Random();
 
-	private static final List lines = new ArrayList();
+	private static final List<Line> lines = new ArrayList<>();
 
 	private static InterstitialAd interstitialAd;
 	private ConsentForm consentForm;
@@ -182,8 +182,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 
 		if (level > 0) { // Ở mức (+) và (++) sẽ tìm cách phòng thủ hoặc tấn công.
 			int criticalLine = -1;
-			for (Object lineObj : lines) {
-				Line line = (Line) lineObj;
+			for (Line line : lines) {
 				// Despite the names, turnsToWin counts player "X" cells and turnsToLose counts
 				// computer "0" cells in this line.
 				int turnsToLose = 0, turnsToWin = 0, cellToTurn = -1;
@@ -221,8 +220,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 			// free cell.
 			if (idx < 0 && level == 2) {
 				// Ở mức (++), nếu chưa tìm được điểm đi thì ưu tiên ô chính giữa rồi đến các góc.
-				Button btn = (Button) cells[4];
-				if (btn.getTag().equals(""))
+				if (cells[4].getTag().equals(""))
 					return 4; // Ô chính giữa
 				int[] corners = {0, 2, 6, 8};
 
@@ -235,8 +233,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 					// With the computer in the centre and the player on two corners, an edge cell
 					// is taken before any corner.
 					if (cnt == 2) {
-						btn = (Button) cells[1];
-						if (btn.getTag().equals(""))
+						if (cells[1].getTag().equals(""))
 							return 1;
 					}
 				}
@@ -244,10 +241,9 @@ public class Trihex extends Activity implements View.OnClickListener {
 				// Chọn một góc trống, bắt đầu từ một góc ngẫu nhiên
 				int startIdx = random.nextInt(4);
 				for (int i = startIdx; i < startIdx + 4; i++) {
-					int idx2 = corners[i % 4];
-					btn = (Button) cells[idx2];
-					if (btn.getTag().equals("")) {
-						return idx2;
+					int corner = corners[i % 4];
+					if (cells[corner].getTag().equals("")) {
+						return corner;
 					}
 				}
 			}
@@ -305,7 +301,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 			}
 		}
 		if (idx >= 0) {
-			Button theButton = (Button) cells[idx];
+			Button theButton = cells[idx];
 			// oCount indexes the four oMarkers, so it must stay below 4 here.
 			oMarkers[oCount].setVisibility(View.INVISIBLE);
 			oCount++;
@@ -320,7 +316,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 	 * its real width.
 	 */
 	public static FrameLayout loadBanner(final Activity activity) {
-		final FrameLayout ll = (FrameLayout) activity.findViewById(R.id.llBanner);
+		final FrameLayout ll = activity.findViewById(R.id.llBanner);
 		if (ll != null)
 			ll.post(new Runnable() {
 				@Override
@@ -401,8 +397,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 	 */
 	private LineMatch findFinishedLine() {
 		// Tìm đường chiến thắng
-		for (Object l : lines) {
-			Line line = (Line) l;
+		for (Line line : lines) {
 			String sym = line.winnerSymbol();
 			if (sym != null) {
 				cachedMatch.line = line;
@@ -478,13 +473,13 @@ public class Trihex extends Activity implements View.OnClickListener {
 	private void bindViews() {
 		try {
 			for (int i = 0; i < 9; i++) {
-				cells[i] = (Button) findViewById(cellIds[i]);
+				cells[i] = findViewById(cellIds[i]);
 				cells[i].setOnClickListener(this);
 				cells[i].setTag("");
 			}
 			for (int i = 0; i < xMarkers.length; i++) {
-				xMarkers[i] = (Button) findViewById(xMarkerIds[i]);
-				oMarkers[i] = (Button) findViewById(oMarkerIds[i]);
+				xMarkers[i] = findViewById(xMarkerIds[i]);
+				oMarkers[i] = findViewById(oMarkerIds[i]);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException("Internal error", e);
@@ -598,14 +593,14 @@ public class Trihex extends Activity implements View.OnClickListener {
 		// initLines and bindViews must run before onResume, which reads cells and lines.
 		initLines();
 		bindViews();
-		statusText = (TextView) findViewById(R.id.statusText);
-		scoreText = (TextView) findViewById(R.id.scoreText);
-		levelText = (TextView) findViewById(R.id.levelMsg);
+		statusText = findViewById(R.id.statusText);
+		scoreText = findViewById(R.id.scoreText);
+		levelText = findViewById(R.id.levelMsg);
 		resultPanel = findViewById(R.id.resultPanel);
 
 		int[] levelIds = {R.id.lvlNormal, R.id.lvlHard, R.id.lvlVeryHard};
 		for (int i = 0; i < 3; i++) {
-			levelButtons[i] = (Button) findViewById(levelIds[i]);
+			levelButtons[i] = findViewById(levelIds[i]);
 			levelButtons[i].setOnClickListener(this);
 		}
 		paint.setColor(0xFF444444);
