@@ -181,40 +181,38 @@ public class Trihex extends Activity implements View.OnClickListener {
 		int idx = -1;
 
 		if (level > 0) { // Ở mức (+) và (++) sẽ tìm cách phòng thủ hoặc tấn công.
-			int criticalLine = -1;
+			int blockingCell = -1;
 			for (Line line : lines) {
-				// Despite the names, turnsToWin counts player "X" cells and turnsToLose counts
-				// computer "0" cells in this line.
-				int turnsToLose = 0, turnsToWin = 0, cellToTurn = -1;
+				int computerCells = 0, playerCells = 0, freeCell = -1;
 				for (int i = 0; i < 3; i++) {
 					int cell = line.cells[i];
 					// Cell tags are "" (empty), "X" (player) or "0" (the digit zero, computer);
 					// every tag check in this class depends on that exact spelling.
 					switch ((String) cells[cell].getTag()) {
 						case "":
-							cellToTurn = cell;
+							freeCell = cell;
 							break;
 						case "X":
-							turnsToWin++;
+							playerCells++;
 							break;
 						case "0":
-							turnsToLose++;
+							computerCells++;
 							break;
 					}
 				}
 				// Nếu đường kẻ đã có 2 điểm cùng loại thì ta sẽ đi tiếp ở điểm còn lại
-				if (cellToTurn >= 0) {
+				if (freeCell >= 0) {
 					// The computer completing its own line beats blocking, so it returns at once;
 					// a block is only remembered, and a later blocking line overwrites an earlier
 					// one.
-					if (turnsToLose == 2)
-						return cellToTurn; // Máy sắp thắng thì đi ngay vào ô còn lại
-					else if (turnsToWin == 2) {
-						criticalLine = cellToTurn; // Cân nhắc đường phòng thủ để làm mỗi khi chưa tìm được cách tấn công.
+					if (computerCells == 2)
+						return freeCell; // Máy sắp thắng thì đi ngay vào ô còn lại
+					else if (playerCells == 2) {
+						blockingCell = freeCell; // Cân nhắc đường phòng thủ để làm mỗi khi chưa tìm được cách tấn công.
 					}
 				}
 			}
-			idx = criticalLine;
+			idx = blockingCell;
 
 			// Level 0 never reaches here and returns -1, so computerMove falls back to a random
 			// free cell.
@@ -266,9 +264,9 @@ public class Trihex extends Activity implements View.OnClickListener {
 		level = lvl;
 
 		// The result panel background depends on orientation, so it is chosen again on every call.
-		int lvpWidth = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+		int panelBackground = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 				? lvRes[level] : lvPortRes[level];
-		resultPanel.setBackgroundResource(lvpWidth);
+		resultPanel.setBackgroundResource(panelBackground);
 		levelText.setText(lvTxtRes[level]);
 
 
@@ -316,15 +314,15 @@ public class Trihex extends Activity implements View.OnClickListener {
 	 * its real width.
 	 */
 	public static FrameLayout loadBanner(final Activity activity) {
-		final FrameLayout ll = activity.findViewById(R.id.llBanner);
-		if (ll != null)
-			ll.post(new Runnable() {
+		final FrameLayout container = activity.findViewById(R.id.llBanner);
+		if (container != null)
+			container.post(new Runnable() {
 				@Override
 				public void run() {
-					Trihex.showBanner(activity, ll);
+					Trihex.showBanner(activity, container);
 				}
 			});
-		return ll;
+		return container;
 	}
 
 	private static void showBanner(Activity activity, FrameLayout container) {
@@ -464,7 +462,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 
 	private void confirmExit() {
 		new AlertDialog.Builder(this).setMessage(R.string.confirm_exit).setNegativeButton(R.string.no, null).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		}).show();
@@ -687,9 +685,9 @@ public class Trihex extends Activity implements View.OnClickListener {
 
 		// Restores only the cell tags and piece counts here. Backgrounds and markers are redrawn
 		// in onResume, which reads the restoring flag set below.
-		String[] strArray = savedInstanceState.getStringArray("strArray");
+		String[] tags = savedInstanceState.getStringArray("strArray");
 		for (int i = 0; i < 9; i++) {
-			String s = strArray[i];
+			String s = tags[i];
 			cells[i].setTag(s);
 			if ("X".equals(s)) {
 				xCount++;
@@ -757,11 +755,11 @@ public class Trihex extends Activity implements View.OnClickListener {
 		outState.putBoolean("isGamerFirst", gamerFirst);
 		outState.putInt("level", level);
 		outState.putInt("status", gameState);
-		String[] strArray = new String[9];
+		String[] tags = new String[9];
 		for (int i = 0; i < 9; i++) {
-			strArray[i] = cells[i].getTag().toString();
+			tags[i] = cells[i].getTag().toString();
 		}
-		outState.putStringArray("strArray", strArray);
+		outState.putStringArray("strArray", tags);
 		// Set here as well, so a resume after saving state without recreation keeps the current
 		// board.
 		restoring = true;
