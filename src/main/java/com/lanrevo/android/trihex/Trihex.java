@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -601,7 +602,7 @@ public class Trihex extends Activity implements View.OnClickListener {
 			levelButtons[i] = findViewById(levelIds[i]);
 			levelButtons[i].setOnClickListener(this);
 		}
-		paint.setColor(0xFF444444);
+		paint.setColor(Color.DKGRAY);
 		paint.setStrokeWidth(6.0f);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		gameState = 0;
